@@ -1,0 +1,11 @@
+package org.cocos2dx.cpp;
+
+import java.util.TimerTask;
+
+final class PreloadTimerTask extends TimerTask
+{
+    @Override
+    public void run() {
+        SoundNotePlayer.SoundPreloadHandler.sendEmptyMessage(0);
+    }
+}

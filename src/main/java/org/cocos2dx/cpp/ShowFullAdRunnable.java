@@ -1,0 +1,25 @@
+package org.cocos2dx.cpp;
+
+class ShowFullAdRunnable implements Runnable {
+    final AdmobLibrary library;
+
+    ShowFullAdRunnable(AdmobLibrary admobLibrary) {
+        this.library = admobLibrary;
+    }
+	public void run()
+	{
+        // An ad is shown only when the previous one has finished. m_isSecondaryFullUsed picks
+        // which unit is used.
+        if (library.m_isFullAdFinished) {
+            if (!library.m_isSecondaryFullUsed && library.m_FirstFullAdUnit != null && library.m_FirstFullAdUnit.b()) {
+                library.m_FirstFullAdUnit.c();
+            } else if (library.m_isSecondaryFullUsed && library.m_SecondaryFullAdUnit != null && library.m_SecondaryFullAdUnit.b()) {
+                library.m_SecondaryFullAdUnit.c();
+            }
+        }
+        // Both flags are reset on every run, even when nothing was shown, so the next load targets
+        // the first unit.
+        library.m_isFullAdFinished = false;
+        library.m_isSecondaryFullUsed = false;
+	}
+}
