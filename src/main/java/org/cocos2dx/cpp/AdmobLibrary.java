@@ -330,6 +330,7 @@ public class AdmobLibrary {
     // One listener exists per ad type, and each callback branches on adType.
     class AdmobEventListener extends AdListener {
 
+        final AdmobLibrary library = AdmobLibrary.this;
         AdType adType = AdType.Banner;
 
         AdmobEventListener(AdType type) {
