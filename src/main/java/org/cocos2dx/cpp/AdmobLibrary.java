@@ -222,8 +222,8 @@ public class AdmobLibrary {
             return 0;
         }
 
-        // The height comes from AdSize.g, not from m_BannerAdSize.
-        AdSize bannerSize = AdSize.g;
+        // The height comes from m_BannerAdSize, the adaptive size the banner view was given.
+        AdSize bannerSize = m_BannerAdSize;
         return bannerSize.a(mContext);
     }
 
@@ -308,9 +308,10 @@ public class AdmobLibrary {
             return;
         }
 
+        m_bannerVisible = isVisible;
+
         if (m_adView == null) return;
 
-        m_bannerVisible = isVisible;
         mContext.runOnUiThread(new BannerVisibilityRunnable(this));
     }
 

@@ -30,7 +30,7 @@ public class WakeupAlarmManager
 
             if (Build.VERSION.SDK_INT >= 23)
             {
-                alarm.setExact(AlarmManager.RTC_WAKEUP, curTime.getTimeInMillis(), pendingIntent);
+                alarm.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, curTime.getTimeInMillis(), pendingIntent);
             }
             else if (Build.VERSION.SDK_INT >= 19)
             {

@@ -55,7 +55,7 @@ public class AdsTest {
     }
 
     @Test
-    public void showsHidesAndPlacesTheBanner() {
+    public void showsHidesAndPlacesTheBanner() throws InterruptedException {
         View banner = frame.getChildAt(0);
         assertEquals(0, FunctionLibrary.getBannerHeight(), 0);
         FunctionLibrary.setBannerVisible(true);
@@ -72,6 +72,17 @@ public class AdsTest {
         FunctionLibrary.setBannerVisible(false);
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(0, FunctionLibrary.getBannerHeight(), 0);
+
+        // The game's thread shows the banner before the UI thread has made its view.
+        AdmobLibrary early = startedLibrary("", "");
+        Thread game = new Thread(() -> {
+            early.startLoadAds();
+            early.setBannerVisible(true);
+        });
+        game.start();
+        game.join();
+        idle();
+        assertEquals(View.VISIBLE, early.m_adView.getVisibility());
     }
 
     @Test

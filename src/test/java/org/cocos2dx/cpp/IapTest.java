@@ -79,8 +79,11 @@ public class IapTest {
         assertTrue(IAPServiceLibrary.isProductPurchased("remove_ads"));
 
         IAPServiceLibrary.purchaseProduct("unlock_all_songs");
+        IAPServiceLibrary.syncProductsStatus(); // can't start while the purchase runs
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertFalse(IAPServiceLibrary.isProductPurchased("unlock_all_songs"));
+        IAPServiceLibrary.syncProductsStatus();
+        sync();
         assertFalse(IAPServiceLibrary.handleActivityResult(IAPServiceLibrary.RC_REQUEST + 1, Activity.RESULT_OK, null));
     }
 

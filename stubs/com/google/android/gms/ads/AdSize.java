@@ -9,8 +9,6 @@ import android.content.Context;
 public final class AdSize {
     /** The standard 320x50 banner. */
     public static final AdSize a = new AdSize(320, 50);
-    /** A banner as wide as its container, 50 high. */
-    public static final AdSize g = new AdSize(-1, 50);
 
     final int mWidth;
     final int mHeight;
