@@ -58,7 +58,7 @@ public class AdView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
-        int width = mAdSize.mWidth < 0 ? MeasureSpec.getSize(widthMeasureSpec) : Math.round(mAdSize.mWidth * density);
+        int width = Math.round(mAdSize.mWidth * density);
         setMeasuredDimension(width, mAdSize.a(getContext()));
     }
 }

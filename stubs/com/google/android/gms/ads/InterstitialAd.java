@@ -9,15 +9,14 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class InterstitialAd {
-    private String mAdUnitId;
     private AdListener mAdListener;
     private boolean mLoaded;
 
     public InterstitialAd(Context context) {
     }
 
+    /** Every unit fills alike here, so the id is not kept. */
     public void setAdUnitId(String adUnitId) {
-        mAdUnitId = adUnitId;
     }
 
     /** Sets the listener, as setAdListener does. */
