@@ -47,7 +47,7 @@ public class AdmobLibrary {
     int m_HorizontalPos = 1;
     private int m_BannerLoadTimes = 0;
     private BannerCheckListener mBannerCheckListener = null;
-    private AdSize m_BannerAdSize = AdSize.a;
+    private AdSize m_BannerAdSize = AdSize.BANNER;
 
     // ----------- for full ad ----------- //
     InterstitialAd m_FirstFullAdUnit = null;
@@ -91,7 +91,7 @@ public class AdmobLibrary {
         float density = outMetrics.density;
 
         int adWidth = (int) (widthPixels / density);
-        m_BannerAdSize = AdSize.a(mContext, adWidth);
+        m_BannerAdSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mContext, adWidth);
         return m_BannerAdSize;
     }
 
@@ -117,7 +117,7 @@ public class AdmobLibrary {
                 if (m_adView != null) {
                     m_adView.setAdListener(null);
                     m_frameTarget.removeView(m_adView);
-                    m_adView.a();
+                    m_adView.destroy();
                     m_adView = null;
                 }
                 m_adView = new AdView(mContext);
@@ -142,13 +142,13 @@ public class AdmobLibrary {
 
     public void onResume() {
         if (m_adView != null)
-            m_adView.c();
+            m_adView.resume();
     }
 
     public void onPause() {
 
         if (m_adView != null)
-            m_adView.b();
+            m_adView.pause();
     }
 
     public void onDestroy() {
@@ -161,7 +161,7 @@ public class AdmobLibrary {
         if (m_adView != null) {
             m_adView.setAdListener(null);
             m_frameTarget.removeView(m_adView);
-            m_adView.a();
+            m_adView.destroy();
             m_adView = null;
         }
     }
@@ -224,7 +224,7 @@ public class AdmobLibrary {
 
         // The height comes from m_BannerAdSize, the adaptive size the banner view was given.
         AdSize bannerSize = m_BannerAdSize;
-        return bannerSize.a(mContext);
+        return bannerSize.getHeightInPixels(mContext);
     }
 
     public void setBannerIsTop(boolean istop) {
@@ -339,8 +339,8 @@ public class AdmobLibrary {
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onAdClosed() {
+            super.onAdClosed();
             if (adType == AdType.Full) {
                 // Posts to the GL thread first, then asks for the next full ad.
                 mContext.runOnGLThread(new InterstitialClosedRunnable(this));
@@ -422,8 +422,8 @@ public class AdmobLibrary {
         }
 
         @Override
-        public void d() {
-            super.d();
+        public void onAdLoaded() {
+            super.onAdLoaded();
             switch (adType) {
                 case Banner:
 

@@ -23,14 +23,14 @@ class LoadFullAdRunnable implements Runnable {
                 }
                 // The listener and getAdRequest() are applied on every run, so each reload goes
                 // through here.
-                library.m_FirstFullAdUnit.a(library.mFullListener);
+                library.m_FirstFullAdUnit.setAdListener(library.mFullListener);
                 library.m_FirstFullAdUnit.loadAd(AdmobLibrary.getAdRequest());
             } else {
                 if (library.m_SecondaryFullAdUnit == null) {
                     library.m_SecondaryFullAdUnit = new InterstitialAd(library.mContext);
                     library.m_SecondaryFullAdUnit.setAdUnitId(library.mSecondaryFullId);
                 }
-                library.m_SecondaryFullAdUnit.a(library.mFullListener);
+                library.m_SecondaryFullAdUnit.setAdListener(library.mFullListener);
                 library.m_SecondaryFullAdUnit.loadAd(AdmobLibrary.getAdRequest());
             }
         } catch(Exception e) {

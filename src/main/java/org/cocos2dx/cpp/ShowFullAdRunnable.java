@@ -11,10 +11,10 @@ class ShowFullAdRunnable implements Runnable {
         // An ad is shown only when the previous one has finished. m_isSecondaryFullUsed picks
         // which unit is used.
         if (library.m_isFullAdFinished) {
-            if (!library.m_isSecondaryFullUsed && library.m_FirstFullAdUnit != null && library.m_FirstFullAdUnit.b()) {
-                library.m_FirstFullAdUnit.c();
-            } else if (library.m_isSecondaryFullUsed && library.m_SecondaryFullAdUnit != null && library.m_SecondaryFullAdUnit.b()) {
-                library.m_SecondaryFullAdUnit.c();
+            if (!library.m_isSecondaryFullUsed && library.m_FirstFullAdUnit != null && library.m_FirstFullAdUnit.isLoaded()) {
+                library.m_FirstFullAdUnit.show();
+            } else if (library.m_isSecondaryFullUsed && library.m_SecondaryFullAdUnit != null && library.m_SecondaryFullAdUnit.isLoaded()) {
+                library.m_SecondaryFullAdUnit.show();
             }
         }
         // Both flags are reset on every run, even when nothing was shown, so the next load targets

@@ -94,12 +94,12 @@ public class NativeCalls {
     @Implements(AdView.class)
     public static class Banner extends ShadowView {
         @Implementation
-        protected void b() {
+        protected void pause() {
             calls.add("banner paused");
         }
 
         @Implementation
-        protected void c() {
+        protected void resume() {
             calls.add("banner resumed");
         }
     }

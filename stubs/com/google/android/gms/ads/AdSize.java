@@ -1,6 +1,5 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's AdSize, under the names the game calls: a banner size in
- * density-independent pixels.
+ * Stand-in for the Google Mobile Ads SDK's AdSize: a banner size in density-independent pixels.
  */
 package com.google.android.gms.ads;
 
@@ -8,7 +7,7 @@ import android.content.Context;
 
 public final class AdSize {
     /** The standard 320x50 banner. */
-    public static final AdSize a = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     final int mWidth;
     final int mHeight;
@@ -19,12 +18,12 @@ public final class AdSize {
     }
 
     /** The banner size for a width in density-independent pixels. */
-    public static AdSize a(Context context, int width) {
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
         return new AdSize(width, 50);
     }
 
     /** The height in pixels. */
-    public int a(Context context) {
+    public int getHeightInPixels(Context context) {
         return Math.round(mHeight * context.getResources().getDisplayMetrics().density);
     }
 }

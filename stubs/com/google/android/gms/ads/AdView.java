@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's banner view, under the names the game calls. Every load
- * fills: the loaded callback is posted to the main looper. The view is a plain grey box of its size.
+ * Stand-in for the Google Mobile Ads SDK's banner view. Every load fills: the loaded callback is
+ * posted to the main looper. The view is a plain grey box of its size.
  */
 package com.google.android.gms.ads;
 
@@ -12,7 +12,7 @@ import android.view.View;
 
 public class AdView extends View {
     private String mAdUnitId;
-    private AdSize mAdSize = AdSize.a;
+    private AdSize mAdSize = AdSize.BANNER;
     private AdListener mAdListener;
 
     public AdView(Context context) {
@@ -38,27 +38,26 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (mAdListener != null) mAdListener.d();
+            if (mAdListener != null) mAdListener.onAdLoaded();
         });
     }
 
-    /** Destroys the view: it reports nothing more. */
-    public void a() {
+    /** The destroyed view reports nothing more. */
+    public void destroy() {
         mAdListener = null;
     }
 
-    /** Pauses the view. Nothing runs in the background here. */
-    public void b() {
+    /** Nothing runs in the background here to pause. */
+    public void pause() {
     }
 
-    /** Resumes the view. */
-    public void c() {
+    public void resume() {
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         float density = getResources().getDisplayMetrics().density;
         int width = Math.round(mAdSize.mWidth * density);
-        setMeasuredDimension(width, mAdSize.a(getContext()));
+        setMeasuredDimension(width, mAdSize.getHeightInPixels(getContext()));
     }
 }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Google Mobile Ads SDK's full-screen ad, under the names the game calls. Every load
- * fills (the loaded callback is posted to the main looper), and a shown ad runs to its end and closes.
+ * Stand-in for the Google Mobile Ads SDK's full-screen ad. Every load fills (the loaded callback is
+ * posted to the main looper), and a shown ad runs to its end and closes.
  */
 package com.google.android.gms.ads;
 
@@ -19,11 +19,6 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener, as setAdListener does. */
-    public void a(AdListener adListener) {
-        setAdListener(adListener);
-    }
-
     public void setAdListener(AdListener adListener) {
         mAdListener = adListener;
     }
@@ -31,21 +26,20 @@ public final class InterstitialAd {
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             mLoaded = true;
-            if (mAdListener != null) mAdListener.d();
+            if (mAdListener != null) mAdListener.onAdLoaded();
         });
     }
 
-    /** Whether an ad is loaded. */
-    public boolean b() {
+    public boolean isLoaded() {
         return mLoaded;
     }
 
-    /** Shows the loaded ad, which then closes. */
-    public void c() {
+    /** The shown ad closes at once. */
+    public void show() {
         if (!mLoaded) return;
         mLoaded = false;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (mAdListener != null) mAdListener.a();
+            if (mAdListener != null) mAdListener.onAdClosed();
         });
     }
 }
