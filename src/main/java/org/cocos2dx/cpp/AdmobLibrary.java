@@ -44,7 +44,7 @@ public class AdmobLibrary {
     boolean m_isBannerAtTop = false;
     private boolean m_isBannerLoaded = false;
     boolean m_bannerVisible = false;
-    int m_HorizontalPos = 1;
+    int m_HorizontalPos = Gravity.CENTER_HORIZONTAL;
     private int m_BannerLoadTimes = 0;
     private BannerCheckListener mBannerCheckListener = null;
     private AdSize m_BannerAdSize = AdSize.BANNER;

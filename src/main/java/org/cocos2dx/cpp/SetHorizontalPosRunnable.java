@@ -35,9 +35,9 @@ class SetHorizontalPosRunnable implements Runnable {
 		default:
 			break;
 		}
-        // The vertical part is 48 (TOP) or 80 (BOTTOM), added to whichever horizontal gravity was
-        // chosen above.
-        library.m_layoutInfo.gravity = library.m_HorizontalPos | (library.m_isBannerAtTop ? 48 : 80);
+        // The vertical part is TOP or BOTTOM, added to whichever horizontal gravity was chosen
+        // above.
+        library.m_layoutInfo.gravity = library.m_HorizontalPos | (library.m_isBannerAtTop ? Gravity.TOP : Gravity.BOTTOM);
         library.updateLayout(library.m_layoutInfo);
 	}
 }

@@ -1,5 +1,7 @@
 package org.cocos2dx.cpp;
 
+import android.view.Gravity;
+
 class UpdateBannerGravityRunnable implements Runnable {
     final AdmobLibrary library;
 
@@ -8,9 +10,8 @@ class UpdateBannerGravityRunnable implements Runnable {
     }
 	public void run()
 	{
-        // 48 is Gravity.TOP and 80 is Gravity.BOTTOM. Either is combined with the stored
-        // horizontal gravity bits.
-        library.m_layoutInfo.gravity = library.m_HorizontalPos | (library.m_isBannerAtTop ? 48 : 80);
+        // TOP or BOTTOM is combined with the stored horizontal gravity bits.
+        library.m_layoutInfo.gravity = library.m_HorizontalPos | (library.m_isBannerAtTop ? Gravity.TOP : Gravity.BOTTOM);
         library.updateLayout(library.m_layoutInfo);
 	}
 }
