@@ -38,7 +38,7 @@ public class AdmobLibrary {
     // ----------- for banner ----------- //
     AdView m_adView = null;
     // banner config
-    private String m_googldBannerId = null;
+    private String m_googleBannerId = null;
     private String mSecondaryBannerId = null;
     private boolean m_isSecondaryBannerUsed = false;
     boolean m_isBannerAtTop = false;
@@ -69,10 +69,10 @@ public class AdmobLibrary {
 
     private FullAdCheckListener mFullCheckListener = null;
 
-    public AdmobLibrary(Cocos2dxActivity _context, FrameLayout _framLayout, String googleBannerUnit, String googleFullUnit) {
+    public AdmobLibrary(Cocos2dxActivity _context, FrameLayout _frameLayout, String googleBannerUnit, String googleFullUnit) {
         mContext = _context;
-        m_frameTarget = _framLayout;
-        m_googldBannerId = googleBannerUnit;
+        m_frameTarget = _frameLayout;
+        m_googleBannerId = googleBannerUnit;
         m_googleFullAdId = googleFullUnit;
     }
 
@@ -121,7 +121,7 @@ public class AdmobLibrary {
                     m_adView = null;
                 }
                 m_adView = new AdView(mContext);
-                String adUnitId = m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googldBannerId;
+                String adUnitId = m_isSecondaryBannerUsed ? mSecondaryBannerId : m_googleBannerId;
                 m_adView.setAdUnitId(adUnitId);
                 m_adView.setAdSize(getBannerAdSize());
                 m_layoutInfo = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
@@ -191,7 +191,7 @@ public class AdmobLibrary {
 
         isBannerStartLoaded = true;
 
-        if (m_googldBannerId == null || m_googldBannerId.isEmpty()) return;
+        if (m_googleBannerId == null || m_googleBannerId.isEmpty()) return;
 
         mContext.runOnUiThread(new RequestBannerRunnable(this));
     }
@@ -355,7 +355,7 @@ public class AdmobLibrary {
                 return;
             }
 
-            InterstitialAd loadedUnit = null;
+            InterstitialAd failedUnit = null;
 
             // With no secondary id, or with the secondary already in use, this was the last try,
             // so the in-flight flag is cleared. A failing primary with a secondary configured
@@ -364,15 +364,15 @@ public class AdmobLibrary {
                 m_isFullAdFinished = false;
                 if (mSecondaryFullId == null || mSecondaryFullId.isEmpty()) {
                     m_isFullAdRequesting = false;
-                    loadedUnit = m_FirstFullAdUnit;
+                    failedUnit = m_FirstFullAdUnit;
                 } else if (m_isSecondaryFullUsed) {
-                    loadedUnit = m_SecondaryFullAdUnit;
+                    failedUnit = m_SecondaryFullAdUnit;
                     m_isFullAdRequesting = false;
                 } else {
-                    loadedUnit = m_FirstFullAdUnit;
+                    failedUnit = m_FirstFullAdUnit;
                 }
                 // Detaches the failed unit so it reports nothing more.
-                loadedUnit.setAdListener((AdListener) null);
+                failedUnit.setAdListener((AdListener) null);
             }
 
             // Error codes not listed below keep this placeholder.

@@ -17,10 +17,10 @@ class ConsumeOnQueryListener implements IabHelper.QueryInventoryFinishedListener
     public void onQueryInventoryFinished(IabResult result, Inventory inventory) {
         // The query result is not checked, so inventory must be non-null. If it holds no purchase
         // for this SKU, nothing is consumed.
-        final Purchase gasPurchase = inventory.getPurchase(syncTask.sku);
-        if (gasPurchase != null) {
+        final Purchase purchase = inventory.getPurchase(syncTask.sku);
+        if (purchase != null) {
             try {
-                IAPServiceLibrary.mHelper.consumeAsync(gasPurchase, IAPServiceLibrary.mConsumeFinishedListener);
+                IAPServiceLibrary.mHelper.consumeAsync(purchase, IAPServiceLibrary.mConsumeFinishedListener);
             } catch (Exception e) {
                 Tools.LogError("IAPServiceLibrary", "Error consuming purchase...");
             }

@@ -31,7 +31,7 @@ public class IAPServiceLibrary extends Object
     static OnIAPStartListener mStartListener;
 
     static final int RC_REQUEST = 10001;    // request code for the purchase flow
-    static final String Key_OnceStup = "iap_once";
+    static final String Key_OnceSetup = "iap_once";
 
     static public native void onIAPSetupCompleted(boolean result);
     static public native void onProductsSyncCompleted();
@@ -101,7 +101,7 @@ public class IAPServiceLibrary extends Object
         try {
             if (mHelper == null || !mHelper.isSetupDone()) {
                 Log.e(TAG,"Error IAP not setup success!");
-                mActivity.runOnGLThread(new PurchaseCompletedRunnable2(id));
+                mActivity.runOnGLThread(new PurchaseUnavailableRunnable(id));
                 return;
             }
 
@@ -110,7 +110,7 @@ public class IAPServiceLibrary extends Object
         }
         catch (Exception e)
         {
-            mActivity.runOnGLThread(new PurchaseCompletedAltRunnable(id));
+            mActivity.runOnGLThread(new PurchaseLaunchFailedRunnable(id));
             Tools.LogError(TAG,"Error launching purchase flow.");
             e.printStackTrace();
         }

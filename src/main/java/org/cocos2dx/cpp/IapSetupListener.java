@@ -25,7 +25,7 @@ class IapSetupListener implements IabHelper.OnIabSetupFinishedListener {
 
         Tools.LogInfo("IAPServiceLibrary", "iap setup success!");
         // Persisted only when setup succeeds.
-        Cocos2dxHelper.setBoolForKey("iap_once", true);
+        Cocos2dxHelper.setBoolForKey(IAPServiceLibrary.Key_OnceSetup, true);
 
         // Success is posted to run later on the GL thread, so it may run before or after the
         // receiver below is registered.

@@ -6,6 +6,6 @@ final class PreloadTimerTask extends TimerTask
 {
     @Override
     public void run() {
-        SoundNotePlayer.SoundPreloadHandler.sendEmptyMessage(0);
+        SoundNotePlayer.mSoundPreloadHandler.sendEmptyMessage(0);
     }
 }

@@ -25,7 +25,7 @@ public class SoundNotePlayer {
     static Cocos2dxActivity mActivity;
     static boolean mIsPreloading = false;
     static boolean mIsPreloadCompleted = false;
-    static PreloadHandler SoundPreloadHandler;
+    static PreloadHandler mSoundPreloadHandler;
     static SoundPool mSoundPool;
 
     private static final Map<String, Integer> mSoundIds = new ConcurrentHashMap<>();
@@ -37,7 +37,7 @@ public class SoundNotePlayer {
     // A new pool holds no notes, so the preload starts over.
     static void init(Cocos2dxActivity activity) {
         mActivity = activity;
-        SoundPreloadHandler = new PreloadHandler();
+        mSoundPreloadHandler = new PreloadHandler();
         mSoundPool = new SoundPool(MAX_STREAMS, AudioManager.STREAM_MUSIC, 0);
         mSoundPool.setOnLoadCompleteListener(new SoundLoadListener());
         mSoundIds.clear();
@@ -75,7 +75,7 @@ public class SoundNotePlayer {
         mLoadedCount++;
         if (mLoadedCount == mNoteCount && mPreloadTimerTask != null && mPreloadTimerTask.cancel()) {
             mPreloadTimer.cancel();
-            SoundPreloadHandler.sendEmptyMessage(0);
+            mSoundPreloadHandler.sendEmptyMessage(0);
         }
     }
 

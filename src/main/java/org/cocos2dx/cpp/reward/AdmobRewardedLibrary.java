@@ -30,9 +30,9 @@ public class AdmobRewardedLibrary {
 
 	boolean mIsAdStartedListenerUsed = false;
 
-	public void init(Cocos2dxActivity activity, String admobUniId) {
+	public void init(Cocos2dxActivity activity, String admobUnitId) {
 		this.mActivity = activity;
-		mAdmobUnitId = admobUniId;
+		mAdmobUnitId = admobUnitId;
 	}
 
 	public void onActivityDestroy() {
@@ -69,7 +69,7 @@ public class AdmobRewardedLibrary {
 		}
 	}
 
-	public void showReardedAd() {
+	public void showRewardedAd() {
 		if (!mIsRewardedVideoStarted) {
 			Tools.LogInfo(Tag, "requestAds rewarded ads is not started!");
 			return;

@@ -57,7 +57,7 @@ public class RewardedAdsLibrary {
 		if (!mIsAdmobInitialized || !mAdmobRewardLibrary.isRewardedAdLoaded())
 			return;
 
-		mAdmobRewardLibrary.showReardedAd();
+		mAdmobRewardLibrary.showRewardedAd();
 	}
 
 	public static void startLoadAds() {

@@ -1,9 +1,9 @@
 package org.cocos2dx.cpp;
 
- final class PurchaseCompletedRunnable2 implements Runnable {
+ final class PurchaseUnavailableRunnable implements Runnable {
 	final String productId;
 
-    PurchaseCompletedRunnable2(String str) {
+    PurchaseUnavailableRunnable(String str) {
         this.productId = str;
 	}
 	/**
