@@ -133,8 +133,6 @@ public class AdmobLibrary {
                 setBannerVisible(m_bannerVisible);
             }
             m_adView.loadAd(getAdRequest());
-        } catch (Exception e) {
-            e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -223,8 +221,7 @@ public class AdmobLibrary {
         }
 
         // The height comes from m_BannerAdSize, the adaptive size the banner view was given.
-        AdSize bannerSize = m_BannerAdSize;
-        return bannerSize.getHeightInPixels(mContext);
+        return m_BannerAdSize.getHeightInPixels(mContext);
     }
 
     public void setBannerIsTop(boolean istop) {
@@ -372,7 +369,7 @@ public class AdmobLibrary {
                     failedUnit = m_FirstFullAdUnit;
                 }
                 // Detaches the failed unit so it reports nothing more.
-                failedUnit.setAdListener((AdListener) null);
+                failedUnit.setAdListener(null);
             }
 
             // Error codes not listed below keep this placeholder.

@@ -14,7 +14,7 @@ import org.cocos2dx.cpp.iap.Purchase;
 import org.cocos2dx.cpp.utils.Tools;
 import org.cocos2dx.lib.Cocos2dxActivity;
 
-public class IAPServiceLibrary extends Object
+public class IAPServiceLibrary
 {
     static final String TAG = "IAPServiceLibrary";
 

@@ -127,4 +127,4 @@ class AdmobRewardedListener implements RewardedVideoAdListener {
 			library.mRewardListener.onAdStarted();
 		}
 	}
-};
+}
