@@ -56,7 +56,7 @@ public class AdmobLibrary {
     String m_googleFullAdId = null;
     String mSecondaryFullId = null;
     boolean m_isSecondaryFullUsed = false;
-    boolean m_isFullAdFinished = false;
+    boolean m_isFullAdLoaded = false;
     // Static, so every AdmobLibrary instance shares it. While it is true, doRequestFullAd returns
     // without starting a request.
     private static boolean m_isFullAdRequesting = false;
@@ -268,7 +268,7 @@ public class AdmobLibrary {
             return;
         }
 
-        if (m_isFullAdFinished) return;
+        if (m_isFullAdLoaded) return;
 
         if (m_isFullAdRequesting) {
             return;
@@ -288,7 +288,7 @@ public class AdmobLibrary {
 
 
         // Only a loaded ad is shown. The flag is set when the full listener reports a load.
-        if (!m_isFullAdFinished) {
+        if (!m_isFullAdLoaded) {
             Tools.LogInfo(tag, "no full ad");
             return;
         }
@@ -297,7 +297,7 @@ public class AdmobLibrary {
     }
 
     public boolean isFullAdLoaded() {
-        return m_isFullAdFinished;
+        return m_isFullAdLoaded;
     }
 
     public void setBannerVisible(boolean isVisible) {
@@ -358,7 +358,7 @@ public class AdmobLibrary {
             // so the in-flight flag is cleared. A failing primary with a secondary configured
             // keeps the flag set, because the secondary is requested below.
             if (adType == AdType.Full) {
-                m_isFullAdFinished = false;
+                m_isFullAdLoaded = false;
                 if (mSecondaryFullId == null || mSecondaryFullId.isEmpty()) {
                     m_isFullAdRequesting = false;
                     failedUnit = m_FirstFullAdUnit;
@@ -438,7 +438,7 @@ public class AdmobLibrary {
                     // next request can proceed.
                     m_FullTotalFailTimes = 0;
                     m_isFullAdRequesting = false;
-                    m_isFullAdFinished = true;
+                    m_isFullAdLoaded = true;
                     break;
             }
         }

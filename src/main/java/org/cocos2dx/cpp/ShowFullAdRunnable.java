@@ -8,9 +8,9 @@ class ShowFullAdRunnable implements Runnable {
     }
 	public void run()
 	{
-        // An ad is shown only when the previous one has finished. m_isSecondaryFullUsed picks
+        // An ad is shown only when one has loaded. m_isSecondaryFullUsed picks
         // which unit is used.
-        if (library.m_isFullAdFinished) {
+        if (library.m_isFullAdLoaded) {
             if (!library.m_isSecondaryFullUsed && library.m_FirstFullAdUnit != null && library.m_FirstFullAdUnit.isLoaded()) {
                 library.m_FirstFullAdUnit.show();
             } else if (library.m_isSecondaryFullUsed && library.m_SecondaryFullAdUnit != null && library.m_SecondaryFullAdUnit.isLoaded()) {
@@ -19,7 +19,7 @@ class ShowFullAdRunnable implements Runnable {
         }
         // Both flags are reset on every run, even when nothing was shown, so the next load targets
         // the first unit.
-        library.m_isFullAdFinished = false;
+        library.m_isFullAdLoaded = false;
         library.m_isSecondaryFullUsed = false;
 	}
 }
